@@ -312,7 +312,7 @@ public class UIListContacts extends UZModule{
             public void updateListView(String currentChar) {
                 int positon = mAdapter.getPositionForSection(currentChar
                         .charAt(0));
-                mContactsListView.setSelection(positon);
+                if (positon >= 0) mContactsListView.setSelection(positon + mContactsListView.getHeaderViewsCount());
             }
         });
 

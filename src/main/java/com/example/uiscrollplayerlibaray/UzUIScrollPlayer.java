@@ -198,9 +198,9 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
         boolean bisible = uzModuleContext.optBoolean("visibility", true);
         if (mAdapter != null) {
             if (mAdapter.setButtonVisible(name, bisible)) {
-                MouleUtil.succes(uzModuleContext);
+                AssistUtil.successPublic(uzModuleContext);
             } else {
-                MouleUtil.error(uzModuleContext, "button not found");
+                AssistUtil.errorPulbic(uzModuleContext, "button not found");
             }
         }
     }

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dorrobex.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.example.uiscrollplayerlibaray.widget.BDCloudVideoView;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
