@@ -1,6 +1,7 @@
 package com.dorrobex.uilistcontacts.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -50,6 +51,16 @@ public class SwipeMenuListView extends ListView {
 
     public void setAdapter(final ListAdapter adapter, ItemStyle itemStyle) {
         setAdapter(new BaseAdapter() {
+            @Override
+            public void registerDataSetObserver(DataSetObserver observer) {
+                adapter.registerDataSetObserver(observer);
+            }
+
+            @Override
+            public void unregisterDataSetObserver(DataSetObserver observer) {
+                adapter.unregisterDataSetObserver(observer);
+            }
+
             @Override
             public int getCount() {
                 return adapter.getCount();
