@@ -1,7 +1,12 @@
 package com.sytetec.utk;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
@@ -14,6 +19,8 @@ import java.util.List;
 
 /** The host's part for tests and the example: a page on an Activity, and calls whose answers it keeps. */
 public class PageHost {
+
+    private static final String TOKEN = "com.tencent.mm.openapi.token";
 
     public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     public final UZWebView page = new UZWebView(activity);
@@ -34,5 +41,20 @@ public class PageHost {
 
     public static List<JSONObject> answers() {
         return new ArrayList<JSONObject>();
+    }
+
+    /** WeChat's answer or request as WeChat starts the app's activity with it. */
+    public static <T extends Activity> T startedByWeChat(Class<T> activity, Bundle bundle) {
+        Activity weChat = Robolectric.buildActivity(Activity.class).setup().get();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = "com.sytetec.utk";
+        args.targetClassName = activity.getName();
+        args.content = "weixin://sendresp?appid=wx_appid_placeholder";
+        args.token = TOKEN;
+        args.bundle = bundle;
+        MMessageActV2.send(weChat, args);
+        Intent intent = shadowOf(weChat).getNextStartedActivity();
+        intent.putExtra("wx_token_key", TOKEN);
+        return Robolectric.buildActivity(activity, intent).setup().get();
     }
 }

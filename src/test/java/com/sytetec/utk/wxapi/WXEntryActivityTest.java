@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.sytetec.utk.PageHost;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -24,7 +22,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,23 +29,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
-
-    private static final String TOKEN = "com.tencent.mm.openapi.token";
-
-    /** WeChat's answer or request as WeChat starts the app's activity with it. */
-    static <T extends Activity> T startedByWeChat(Class<T> activity, Bundle bundle) {
-        Activity weChat = Robolectric.buildActivity(Activity.class).setup().get();
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = "com.sytetec.utk";
-        args.targetClassName = activity.getName();
-        args.content = "weixin://sendresp?appid=wx_appid_placeholder";
-        args.token = TOKEN;
-        args.bundle = bundle;
-        MMessageActV2.send(weChat, args);
-        Intent intent = shadowOf(weChat).getNextStartedActivity();
-        intent.putExtra("wx_token_key", TOKEN);
-        return Robolectric.buildActivity(activity, intent).setup().get();
-    }
 
     static Intent lastBroadcast(String action) {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -69,7 +49,7 @@ public class WXEntryActivityTest {
         resp.code = "auth-code-1";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        WXEntryActivity activity = startedByWeChat(WXEntryActivity.class, bundle);
+        WXEntryActivity activity = PageHost.startedByWeChat(WXEntryActivity.class, bundle);
 
         Intent sent = lastBroadcast("com.sytetec.utk.weixinshare");
         assertEquals(0, sent.getIntExtra("errCode", -9));
@@ -86,7 +66,7 @@ public class WXEntryActivityTest {
         resp.extMsg = "{\"from\":\"mini\"}";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        startedByWeChat(WXEntryActivity.class, bundle);
+        PageHost.startedByWeChat(WXEntryActivity.class, bundle);
 
         Intent sent = lastBroadcast("com.sytetec.utk.weixinshare");
         assertEquals("{\"from\":\"mini\"}", sent.getStringExtra("extMsg"));
@@ -108,8 +88,8 @@ public class WXEntryActivityTest {
         UzWx.miniToApp = host.call("{}", answers);
         WXAppExtendObject object = new WXAppExtendObject();
         object.extInfo = "page=home";
-        startedByWeChat(WXEntryActivity.class, showMessage(object));
-        startedByWeChat(WXEntryActivity.class, showMessage(new WXTextObject("no extension")));
+        PageHost.startedByWeChat(WXEntryActivity.class, showMessage(object));
+        PageHost.startedByWeChat(WXEntryActivity.class, showMessage(new WXTextObject("no extension")));
 
         assertEquals(1, answers.size());
         assertEquals("page=home", answers.get(0).getString("app_params"));
@@ -121,7 +101,7 @@ public class WXEntryActivityTest {
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        WXPayEntryActivity activity = startedByWeChat(WXPayEntryActivity.class, bundle);
+        WXPayEntryActivity activity = PageHost.startedByWeChat(WXPayEntryActivity.class, bundle);
 
         assertEquals(-2, lastBroadcast("com.sytetec.utk.weixinpay").getIntExtra("errCode", 0));
         assertTrue(activity.isFinishing());
