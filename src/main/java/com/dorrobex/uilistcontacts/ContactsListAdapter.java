@@ -90,8 +90,7 @@ public class ContactsListAdapter extends BaseSwipListAdapter {
         index.setText(contact.getKey());
         index.setTextColor(UZUtility.parseCssColor(mItemStyle.sectionColor));
         index.setBackgroundColor(UZUtility.parseCssColor(mItemStyle.sectionBgColor));
-        boolean sectionStart = position == getPositionForSection(contact.getKey().charAt(0));
-        index.setVisibility(!mHeadHidden && sectionStart ? View.VISIBLE : View.GONE);
+        index.setVisibility(!mHeadHidden && contact.getIndex() == 0 ? View.VISIBLE : View.GONE);
 
         view.findViewById(UZResourcesIDFinder.getResIdID("item")).setBackgroundColor(UZUtility.parseCssColor(mItemStyle.itemBgColor));
         ImageView icon = (ImageView) view.findViewById(UZResourcesIDFinder.getResIdID("icon"));
