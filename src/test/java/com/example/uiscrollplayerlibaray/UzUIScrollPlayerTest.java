@@ -92,6 +92,16 @@ public class UzUIScrollPlayerTest {
         event.recycle();
     }
 
+    private static void swipe(View pager, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        touch(pager, MotionEvent.ACTION_DOWN, down, down, 160, fromY);
+        for (int i = 1; i <= 10; i++) {
+            touch(pager, MotionEvent.ACTION_MOVE, down, down + i * 10, 160, fromY + (toY - fromY) * i / 10);
+        }
+        touch(pager, MotionEvent.ACTION_UP, down, down + 110, 160, toY);
+        idle(400);
+    }
+
     @Test
     public void openPlaysThePageAtIndexAndASwipeUpPlaysTheNext() throws Exception {
         open(THREE_VIDEOS);
@@ -100,14 +110,7 @@ public class UzUIScrollPlayerTest {
         assertTrue(players.get(0).isPlaying());
 
         VerticalViewPager pager = pager();
-        long down = SystemClock.uptimeMillis();
-        touch(pager, MotionEvent.ACTION_DOWN, down, down, 160, 350);
-        for (int i = 1; i <= 10; i++) {
-            touch(pager, MotionEvent.ACTION_MOVE, down, down + i * 10, 160, 350 - i * 30);
-        }
-        touch(pager, MotionEvent.ACTION_UP, down, down + 110, 160, 50);
-        idle(400);
-
+        swipe(pager, 350, 50);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(events.toString().contains("{\"eventType\":\"onScroll\",\"index\":1}"));
         assertEquals("{\"eventType\":\"onPlaying\",\"index\":1}", lastEvent().toString());
@@ -122,6 +125,16 @@ public class UzUIScrollPlayerTest {
 
         idle(2500);
         assertEquals("{\"eventType\":\"onStopped\",\"index\":1}", lastEvent().toString());
+
+        swipe(pager, 50, 350);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(players.get(0).isPlaying());
+        pager.setCurrentItem(1);
+        idle(400);
+        pager.setCurrentItem(2);
+        idle(400);
+        assertEquals("{\"eventType\":\"onPlaying\",\"index\":2}", lastEvent().toString());
+        assertTrue(players.get(players.size() - 1).isPlaying());
     }
 
     @Test

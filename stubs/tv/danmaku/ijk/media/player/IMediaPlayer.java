@@ -27,6 +27,8 @@ public interface IMediaPlayer {
 
     void setLooping(boolean looping);
 
+    void setVideoScalingMode(int mode);
+
     boolean isPlaying();
 
     void setOnPreparedListener(OnPreparedListener listener);

@@ -57,6 +57,15 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mPlayer.setLooping(looping);
     }
 
+    /** MediaPlayer's modes (1 scale to fit, 2 scale to fit with cropping); any other leaves the player's default. */
+    @Override
+    public void setVideoScalingMode(int mode) {
+        if (mode == MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT
+                || mode == MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING) {
+            mPlayer.setVideoScalingMode(mode);
+        }
+    }
+
     @Override
     public boolean isPlaying() {
         return mPlayer.isPlaying();

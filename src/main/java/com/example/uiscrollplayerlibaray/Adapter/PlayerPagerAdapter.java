@@ -181,7 +181,7 @@ public class PlayerPagerAdapter extends PagerAdapter {
                 }
             }
         } else {
-            if (info.getVideoView() != null) {
+            if (info.getVideoView() != null && info.getVideoView().isPlaying()) {
                 info.setPause(true);
                 info.getVideoView().pause();
                 info.getImageView().setVisibility(View.VISIBLE);

@@ -73,6 +73,7 @@ public class BDCloudVideoView extends SurfaceView implements SurfaceHolder.Callb
         }
         try {
             player.setDataSource(path);
+            player.setVideoScalingMode(mScalingMode);
             player.prepareAsync();
         } catch (IOException e) {
             mOnErrorListener.onError(player, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -91,6 +92,10 @@ public class BDCloudVideoView extends SurfaceView implements SurfaceHolder.Callb
         if (mPlayer != null && mPrepared) {
             mPlayer.pause();
         }
+    }
+
+    public boolean isPlaying() {
+        return mPlayer != null && mPrepared && mPlayer.isPlaying();
     }
 
     public void stopPlayback() {
