@@ -114,6 +114,8 @@ public class UIListContacts extends UZModule{
     private void fillData(UZModuleContext moduleContext) {
 
         JSONArray contacts = moduleContext.optJSONArray("contacts");
+        sections.clear();
+        hasNumberIndex = false;
         new ChineseToPinyinHelper();
         if(contacts != null){
             int length = contacts.length();
@@ -263,7 +265,7 @@ public class UIListContacts extends UZModule{
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 Contact contact = mContactsList.get(position);
                 int section = contact.getPhonetic().toUpperCase(Locale.getDefault()).charAt(0);
-                callBack("clickRightBtn", contact.getKey(), getSectionIndex(section), contact.getIndex(), contact.getContact(), index);
+                callBack("clickRightBtn", contact.getKey(), !hasNumberIndex ? getSectionIndex(section) : section == 35 ? sections.size() - 1 : getSectionIndex(section) - 1, contact.getIndex(), contact.getContact(), index);
                 return false;
             }
         });

@@ -2,6 +2,7 @@ package com.dorrobex.uilistcontacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.sytetec.utk.PageHost;
 import com.sytetec.utk.R;
 
@@ -24,6 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 
@@ -143,6 +154,7 @@ public class UIListContactsTest {
         assertEquals(1, answer.getInt("rightBtnIndex"));
         assertEquals("Amy", answer.getJSONObject("contact").getString("title"));
         assertEquals("A", answer.getString("key"));
+        assertEquals(0, answer.getInt("section"));
         assertEquals(View.INVISIBLE, buttons.getVisibility());
     }
 
@@ -170,10 +182,42 @@ public class UIListContactsTest {
 
     @Test
     public void reloadDataReplacesTheRows() throws Exception {
-        module.jsmethod_reloadData(host.call("{contacts: [{title: 'Zoe'}]}", answers));
+        module.jsmethod_reloadData(host.call("{contacts: [{title: 'Carl'}, {title: 'Bea'}]}", answers));
         idle();
-        assertEquals(2, list.getCount());
-        assertEquals("Zoe", titleAt(1));
+        assertEquals(3, list.getCount());
+        assertEquals("Bea", titleAt(1));
+        tap(list, 100, rowY(1));
+        assertEquals("B", lastAnswer().getString("key"));
+        assertEquals(0, lastAnswer().getInt("section"));
+    }
+
+    @Test
+    public void aContactsHttpImageShowsAsItsIcon() throws Exception {
+        final ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/avatar.png", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, png.size());
+                exchange.getResponseBody().write(png.toByteArray());
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            module.jsmethod_reloadData(host.call("{contacts: [{title: 'Zoe', imgPath: 'http://localhost:"
+                    + server.getAddress().getPort() + "/avatar.png'}]}", answers));
+            idle();
+            ImageView icon = (ImageView) list.getChildAt(1).findViewById(R.id.icon);
+            for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertNotNull(icon.getDrawable());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
