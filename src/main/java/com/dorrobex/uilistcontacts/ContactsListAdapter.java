@@ -95,6 +95,7 @@ public class ContactsListAdapter extends BaseSwipListAdapter {
         view.findViewById(UZResourcesIDFinder.getResIdID("item")).setBackgroundColor(UZUtility.parseCssColor(mItemStyle.itemBgColor));
         ImageView icon = (ImageView) view.findViewById(UZResourcesIDFinder.getResIdID("icon"));
         TextView iconTitle = (TextView) view.findViewById(UZResourcesIDFinder.getResIdID("iconTitle"));
+        Glide.clear(icon);
         icon.setImageDrawable(null);
         iconTitle.setText(null);
         iconTitle.setBackgroundColor(0);

@@ -110,6 +110,9 @@ public class LetterIndexView extends View{
             case MotionEvent.ACTION_DOWN:
                 int bgColor = UZUtility.parseCssColor(selectedBgColor);
                 setBackgroundColor(bgColor);
+                if (updateListView != null) {
+                    updateListView.updateListView(letter);
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 bgColor = UZUtility.parseCssColor(normalBgColor);

@@ -74,6 +74,7 @@ public class UIListContacts extends UZModule{
     }
 
     public void jsmethod_open(UZModuleContext moduleContext){
+        jsmethod_close(moduleContext);
         mModuleContext = moduleContext;
         mCenterTextStyle = new CenterTextStyle(moduleContext.optJSONObject("alphabeticalIndexStyles"));
 
@@ -148,7 +149,9 @@ public class UIListContacts extends UZModule{
                     contact.setPhonetic(String.valueOf(contactJson.optString("phonetic").charAt(0)).toUpperCase());
                 }else{
                     String name = contact.title.toUpperCase();
-                    if(name.charAt(0) >= 'A' && name.charAt(0) <= 'Z'){
+                    if(name.isEmpty()){
+                        contact.setPhonetic("#");
+                    }else if(name.charAt(0) >= 'A' && name.charAt(0) <= 'Z'){
                         contact.setPhonetic(name);
                     }else{
                         String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(name.toUpperCase().charAt(0));
@@ -347,7 +350,7 @@ public class UIListContacts extends UZModule{
                     mContactsListView.setScrolledTop(false);
                 }
 
-                int position = firstVisibleItem;
+                int position = firstVisibleItem - mContactsListView.getHeaderViewsCount();
                 int section = mAdapter.getSectionForPosition(position);
                 mLetterIndexView.updateLetterIndexView(section);
             }

@@ -40,6 +40,10 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
     public void jsmethod_open(final UZModuleContext moduleContext) {
         uiConfig = new UIConfig(moduleContext, context());
         JSONArray jsonArray = moduleContext.optJSONArray("videos");
+        if (jsonArray == null) {
+            AssistUtil.errorPulbic(moduleContext, "videos is null");
+            return;
+        }
         final int scalingMode = moduleContext.optInt("scalingMode", 1);
         LinkedList<PlayerInfo> linkList = new LinkedList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -72,7 +76,7 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
         boolean isLooping = moduleContext.optBoolean("isLooping", true);
         String mColor = moduleContext.optString("backgroundColor");
         if (!TextUtils.isEmpty(mColor) && mColor.startsWith("#")) {
-            mViewPager.setBackgroundColor(Color.parseColor(mColor));
+            mViewPager.setBackgroundColor(UZUtility.parseCssColor(mColor));
         } else {
             mViewPager.setBackgroundColor(Color.BLACK);
         }
@@ -101,6 +105,10 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
             return;
         }
         JSONArray jsonArray = moduleContext.optJSONArray("videos");
+        if (jsonArray == null) {
+            AssistUtil.errorPulbic(moduleContext, "videos is null");
+            return;
+        }
         LinkedList<PlayerInfo> linkList = new LinkedList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject item = jsonArray.optJSONObject(i);
@@ -202,6 +210,8 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
             } else {
                 AssistUtil.errorPulbic(uzModuleContext, "button not found");
             }
+        } else {
+            AssistUtil.errorPulbic(uzModuleContext, "videos is no runing");
         }
     }
 

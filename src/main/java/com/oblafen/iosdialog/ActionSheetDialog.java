@@ -97,6 +97,7 @@ public class ActionSheetDialog {
     }
 
     public void show() {
+        lLayoutContent.removeAllViews();
         for (int i = 0; i < itemNames.size(); i++) {
             final int which = i + 1;
             final OnSheetItemClickListener listener = itemListeners.get(i);

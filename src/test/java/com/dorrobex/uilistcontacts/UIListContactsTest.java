@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIListContactsTest {
@@ -181,6 +182,27 @@ public class UIListContactsTest {
     }
 
     @Test
+    public void aTapOnALetterScrollsToItsSection() {
+        View index = host.activity.findViewById(R.id.letter_index);
+        float letterHeight = 300 / 28f;
+        touch(index, MotionEvent.ACTION_DOWN, 10, letterHeight * 1.5f);
+        touch(index, MotionEvent.ACTION_UP, 10, letterHeight * 1.5f);
+        idle();
+        assertEquals("Ben", titleAt(list.getFirstVisiblePosition()));
+    }
+
+    @Test
+    public void contactsWithoutATitleGoUnderHash() throws Exception {
+        module.jsmethod_reloadData(host.call("{contacts: [{title: ''}, {subTitle: 'no title'}, {title: 'Ann'}]}", answers));
+        idle();
+        assertEquals(4, list.getCount());
+        assertEquals("Ann", titleAt(1));
+        tap(list, 100, rowY(2));
+        assertEquals("#", lastAnswer().getString("key"));
+        assertEquals(1, lastAnswer().getInt("section"));
+    }
+
+    @Test
     public void reloadDataReplacesTheRows() throws Exception {
         module.jsmethod_reloadData(host.call("{contacts: [{title: 'Carl'}, {title: 'Bea'}]}", answers));
         idle();
@@ -191,30 +213,63 @@ public class UIListContactsTest {
         assertEquals(0, lastAnswer().getInt("section"));
     }
 
-    @Test
-    public void aContactsHttpImageShowsAsItsIcon() throws Exception {
+    /** A server on localhost that answers /avatar.png with a PNG once release is counted down. */
+    private static HttpServer imageServer(final CountDownLatch release) throws IOException {
         final ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/avatar.png", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
                 exchange.sendResponseHeaders(200, png.size());
                 exchange.getResponseBody().write(png.toByteArray());
                 exchange.close();
             }
         });
         server.start();
+        return server;
+    }
+
+    /** Idles the main looper in turns until the first row's icon has a drawable, or about five seconds pass. */
+    private ImageView waitForIcon() throws InterruptedException {
+        ImageView icon = (ImageView) list.getChildAt(1).findViewById(R.id.icon);
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return icon;
+    }
+
+    @Test
+    public void aContactsHttpImageShowsAsItsIcon() throws Exception {
+        HttpServer server = imageServer(new CountDownLatch(0));
         try {
             module.jsmethod_reloadData(host.call("{contacts: [{title: 'Zoe', imgPath: 'http://localhost:"
                     + server.getAddress().getPort() + "/avatar.png'}]}", answers));
             idle();
-            ImageView icon = (ImageView) list.getChildAt(1).findViewById(R.id.icon);
-            for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
-                Thread.sleep(50);
-                idle();
-            }
-            assertNotNull(icon.getDrawable());
+            assertNotNull(waitForIcon().getDrawable());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aRowReboundBeforeItsHttpImageArrivesKeepsTheNewContactsIcon() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = imageServer(release);
+        try {
+            module.jsmethod_reloadData(host.call("{contacts: [{title: 'Zoe', imgPath: 'http://localhost:"
+                    + server.getAddress().getPort() + "/avatar.png'}]}", answers));
+            idle();
+            module.jsmethod_reloadData(host.call("{contacts: [{title: 'Ann', imgTitle: 'A'}]}", answers));
+            idle();
+            release.countDown();
+            assertNull(waitForIcon().getDrawable());
         } finally {
             server.stop(0);
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -135,6 +137,13 @@ public class UzUIScrollPlayerTest {
         idle(400);
         assertEquals("{\"eventType\":\"onPlaying\",\"index\":2}", lastEvent().toString());
         assertTrue(players.get(players.size() - 1).isPlaying());
+    }
+
+    @Test
+    public void openTakesABackgroundColorInShortForm() throws Exception {
+        open("{backgroundColor: '#fff', videos: [{videoUrl: '" + FIRST + "'}]}");
+        assertEquals("{\"status\":true}", answers.get(0).toString());
+        assertEquals(Color.WHITE, ((ColorDrawable) pager().getBackground()).getColor());
     }
 
     @Test

@@ -25,6 +25,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class IjkMusicService implements PlayerviceInterface {
 	private String localCachePath;
+	private String cacheFilePath;
 	private Uri mUri;
 	private Context mContext;
 	private PlayConfig mConfig;
@@ -458,7 +459,7 @@ public class IjkMusicService implements PlayerviceInterface {
 			isLocalCache = false;
 		}
 		if (isLocalCache) {
-			localCachePath += UZUtility.toMd5(videoPath);
+			cacheFilePath = localCachePath + UZUtility.toMd5(videoPath);
 			videoPath = "ijkio:cache:ffio:" + videoPath;
 		}
 
@@ -473,12 +474,20 @@ public class IjkMusicService implements PlayerviceInterface {
 			mMediaPlayer.setDataSource(mContext, mUri, null);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mControl.playerErrorEnd(index);
+			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			mControl.playerErrorEnd(index);
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mControl.playerErrorEnd(index);
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mControl.playerErrorEnd(index);
+			return;
 		}
 		mMediaPlayer.prepareAsync();
 		mMediaPlayer.start();
@@ -692,8 +701,8 @@ public class IjkMusicService implements PlayerviceInterface {
 		// 本地缓存配置
 		// 让native解析缓存信息
 		if (isLocalCache) {
-			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_file_path", localCachePath + "A.tmp");
-			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_map_path", localCachePath + "B.tmp");
+			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_file_path", cacheFilePath + "A.tmp");
+			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_map_path", cacheFilePath + "B.tmp");
 			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "parse_cache_map", 1);
 			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "auto_save_map", 1);
 		}

@@ -771,6 +771,9 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
         mMaxVolume = audioManager.getStreamMaxVolume(AudioManagerType);
         currentVolume = (audioManager.getStreamVolume(AudioManagerType) * 100) / mMaxVolume;
 
+        if (mOrientationSensorUtils != null) {
+            mOrientationSensorUtils.destory();
+        }
         mOrientationSensorUtils = new OrientationSensorUtils((Activity) mContext, mHandler);
 
         GestureDetector gestureDetector = null;
@@ -1062,6 +1065,9 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
         }
 
         danmakuView = (IDanmakuView) videoView.findViewById(R.id.danmakuView);
+        if (mDanmuMgr != null) {
+            mDanmuMgr.destroy();
+        }
         mDanmuMgr = new TCDanmuMgr(mContext);
         mDanmuMgr.setDanmakuView(danmakuView);
         mDanmuMgr.show();

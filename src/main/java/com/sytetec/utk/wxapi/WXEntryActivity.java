@@ -78,6 +78,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             intent.putExtra("extMsg", extraData);
         }
         intent.setAction(this.getPackageName() + ".weixinshare");
+        intent.setPackage(this.getPackageName());
         this.sendBroadcast(intent);
         switch (resp.errCode) {
         case BaseResp.ErrCode.ERR_OK:

@@ -55,6 +55,7 @@ public class WXEntryActivityTest {
         assertEquals(0, sent.getIntExtra("errCode", -9));
         assertEquals(resp.getType(), sent.getIntExtra("type", -9));
         assertEquals("auth-code-1", sent.getStringExtra("code"));
+        assertEquals("com.sytetec.utk", sent.getPackage());
         assertTrue(sent.hasExtra("msg"));
         assertTrue(activity.isFinishing());
     }
