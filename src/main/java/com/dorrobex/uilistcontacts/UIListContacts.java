@@ -117,13 +117,11 @@ public class UIListContacts extends UZModule{
         JSONArray contacts = moduleContext.optJSONArray("contacts");
         sections.clear();
         hasNumberIndex = false;
-        new ChineseToPinyinHelper();
         if(contacts != null){
             int length = contacts.length();
             for (int i = 0; i < length; i++) {
-                Contact contact;
                 JSONObject contactJson = contacts.optJSONObject(i);
-                contact = new Contact();
+                Contact contact = new Contact();
                 contact.imgPath = contactJson.optString("imgPath");
                 if(!TextUtils.isEmpty(contact.imgPath) && !contact.imgPath.startsWith("http")){
                     contact.imgPath = moduleContext.makeRealPath(contact.imgPath);
@@ -268,7 +266,7 @@ public class UIListContacts extends UZModule{
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 Contact contact = mContactsList.get(position);
                 int section = contact.getPhonetic().toUpperCase(Locale.getDefault()).charAt(0);
-                callBack("clickRightBtn", contact.getKey(), !hasNumberIndex ? getSectionIndex(section) : section == 35 ? sections.size() - 1 : getSectionIndex(section) - 1, contact.getIndex(), contact.getContact(), index);
+                callBack("clickRightBtn", contact.getKey(), !hasNumberIndex ? getSectionIndex(section) : section == '#' ? sections.size() - 1 : getSectionIndex(section) - 1, contact.getIndex(), contact.getContact(), index);
                 return false;
             }
         });
@@ -286,7 +284,7 @@ public class UIListContacts extends UZModule{
                     mAdapter.notifyDataSetChanged();
                 }
                 if (hasNumberIndex == true) {
-                    if (section == 35) {
+                    if (section == '#') {
                         callBack("click", contact.getKey(), sections.size() - 1, contact.getIndex(), contact.getContact(), contact.isSelected);
                     } else {
                         callBack("click", contact.getKey(), getSectionIndex(section) - 1, contact.getIndex(), contact.getContact(), contact.isSelected);
@@ -427,7 +425,7 @@ public class UIListContacts extends UZModule{
         int x = 0;
         int y = 0;
         int w = getWindowWidth(mContext);
-        int h = (int) (w * (double) 2 / 3);
+        int h = w * 2 / 3;
         if (rect != null) {
             x = rect.optInt("x", 0);
             y = rect.optInt("y", 0);
