@@ -29,12 +29,12 @@ public class AssistUtil {
         answer(ctx, "eventType", eventType, key, value);
     }
 
-    public static void errorPulbic(UZModuleContext ctx, String msg) {
+    public static void errorPublic(UZModuleContext ctx, String msg) {
         answer(ctx, "status", Boolean.FALSE, "msg", msg);
     }
 
     public static void buttonClick(UZModuleContext ctx, String name, int index) {
-        answer(ctx, "name", name, "index", Integer.valueOf(index));
+        answer(ctx, "name", name, "index", index);
     }
 
     private static void answer(UZModuleContext ctx, String key, Object value, String key2, Object value2) {

@@ -41,9 +41,9 @@ public class ParseParam {
         return list;
     }
 
-    public static List<PlayerInfo.ButtonBeen> videoButtons(UZModule module, JSONObject moduleContext) {
+    public static List<PlayerInfo.ButtonBeen> videoButtons(UZModule module, JSONObject item) {
         List<PlayerInfo.ButtonBeen> list = new ArrayList<>();
-        JSONArray itemButtons = moduleContext.optJSONArray("buttons");
+        JSONArray itemButtons = item.optJSONArray("buttons");
         Log.i("player_debug", "itemButtons -- " + itemButtons);
         if (itemButtons != null) {
             for (int i = 0; i < itemButtons.length(); i++) {

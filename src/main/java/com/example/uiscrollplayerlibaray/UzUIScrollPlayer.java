@@ -41,7 +41,7 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
         uiConfig = new UIConfig(moduleContext, context());
         JSONArray jsonArray = moduleContext.optJSONArray("videos");
         if (jsonArray == null) {
-            AssistUtil.errorPulbic(moduleContext, "videos is null");
+            AssistUtil.errorPublic(moduleContext, "videos is null");
             return;
         }
         final int scalingMode = moduleContext.optInt("scalingMode", 1);
@@ -101,12 +101,12 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
 
     public void jsmethod_add(UZModuleContext moduleContext) {
         if (mViewPager == null) {
-            AssistUtil.errorPulbic(moduleContext, "videos is no runing");
+            AssistUtil.errorPublic(moduleContext, "videos is no runing");
             return;
         }
         JSONArray jsonArray = moduleContext.optJSONArray("videos");
         if (jsonArray == null) {
-            AssistUtil.errorPulbic(moduleContext, "videos is null");
+            AssistUtil.errorPublic(moduleContext, "videos is null");
             return;
         }
         LinkedList<PlayerInfo> linkList = new LinkedList<>();
@@ -145,7 +145,7 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
 
     public void jsmethod_pause(UZModuleContext moduleContext) {
         if (mViewPager == null) {
-            AssistUtil.errorPulbic(moduleContext, "videos is no runing");
+            AssistUtil.errorPublic(moduleContext, "videos is no runing");
             return;
         }
         mAdapter.videoPause();
@@ -153,7 +153,7 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
 
     public void jsmethod_play(UZModuleContext moduleContext) {
         if (mViewPager == null) {
-            AssistUtil.errorPulbic(moduleContext, "videos is no runing");
+            AssistUtil.errorPublic(moduleContext, "videos is no runing");
             return;
         }
         mAdapter.videoPlay();
@@ -161,7 +161,7 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
 
     public void jsmethod_hide(UZModuleContext moduleContext) {
         if (mViewPager == null) {
-            AssistUtil.errorPulbic(moduleContext, "videos is no runing");
+            AssistUtil.errorPublic(moduleContext, "videos is no runing");
             return;
         }
         mViewPager.setVisibility(View.INVISIBLE);
@@ -170,7 +170,7 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
 
     public void jsmethod_show(UZModuleContext moduleContext) {
         if (mViewPager == null) {
-            AssistUtil.errorPulbic(moduleContext, "videos is no runing");
+            AssistUtil.errorPublic(moduleContext, "videos is no runing");
             return;
         }
         mViewPager.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
 
     public void jsmethod_close(UZModuleContext moduleContext) {
         if (mViewPager == null) {
-            AssistUtil.errorPulbic(moduleContext, "videos is no runing");
+            AssistUtil.errorPublic(moduleContext, "videos is no runing");
             return;
         }
         stop();
@@ -203,59 +203,59 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
 
     public void jsmethod_setCurrButtonVisibility(UZModuleContext uzModuleContext) {
         String name = uzModuleContext.optString("buttonName");
-        boolean bisible = uzModuleContext.optBoolean("visibility", true);
+        boolean visible = uzModuleContext.optBoolean("visibility", true);
         if (mAdapter != null) {
-            if (mAdapter.setButtonVisible(name, bisible)) {
+            if (mAdapter.setButtonVisible(name, visible)) {
                 AssistUtil.successPublic(uzModuleContext);
             } else {
-                AssistUtil.errorPulbic(uzModuleContext, "button not found");
+                AssistUtil.errorPublic(uzModuleContext, "button not found");
             }
         } else {
-            AssistUtil.errorPulbic(uzModuleContext, "videos is no runing");
+            AssistUtil.errorPublic(uzModuleContext, "videos is no runing");
         }
     }
 
     @Override
     public void onPageSelected(int index) {
-        AssistUtil.successPublic(addEventContext, "onScroll", "index", Integer.valueOf(index));
+        AssistUtil.successPublic(addEventContext, "onScroll", "index", index);
 
 
     }
 
     @Override
     public void onErrorVideo(int index) {
-        AssistUtil.successPublic(addEventContext, "onError", "index", Integer.valueOf(index));
+        AssistUtil.successPublic(addEventContext, "onError", "index", index);
     }
 
     @Override
     public void onBufferingStart(int index) {
-        AssistUtil.successPublic(addEventContext, "onBufferingStart", "index", Integer.valueOf(index));
+        AssistUtil.successPublic(addEventContext, "onBufferingStart", "index", index);
     }
 
     @Override
     public void onBufferingEnd(int index) {
-        AssistUtil.successPublic(addEventContext, "onBufferingEnd", "index", Integer.valueOf(index));
+        AssistUtil.successPublic(addEventContext, "onBufferingEnd", "index", index);
     }
 
     @Override
     public void onSingleTapUp(int index) {
-        AssistUtil.successPublic(addEventContext, "onSingleTapUp", "index", Integer.valueOf(index));
+        AssistUtil.successPublic(addEventContext, "onSingleTapUp", "index", index);
     }
 
     @Override
     public void onDoubleTap(int index) {
-        AssistUtil.successPublic(addEventContext, "onDoubleTap", "index", Integer.valueOf(index));
+        AssistUtil.successPublic(addEventContext, "onDoubleTap", "index", index);
 
     }
 
     @Override
     public void Play(int index) {
-        AssistUtil.successPublic(addEventContext, "onPlaying", "index", Integer.valueOf(index));
+        AssistUtil.successPublic(addEventContext, "onPlaying", "index", index);
     }
 
     @Override
     public void Pause(int index) {
-        AssistUtil.successPublic(addEventContext, "onPaused", "index", Integer.valueOf(index));
+        AssistUtil.successPublic(addEventContext, "onPaused", "index", index);
     }
 
     @Override
@@ -264,8 +264,8 @@ public class UzUIScrollPlayer extends UZModule implements IPlayerControl {
     }
 
     @Override
-    public void onCompile(int index) {
-        AssistUtil.successPublic(addEventContext, "onStopped", "index", Integer.valueOf(index));
+    public void onCompletion(int index) {
+        AssistUtil.successPublic(addEventContext, "onStopped", "index", index);
     }
 
     @Override

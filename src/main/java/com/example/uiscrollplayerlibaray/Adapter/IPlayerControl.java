@@ -8,7 +8,7 @@ public interface IPlayerControl {
 
     void onBufferingEnd(int currentItem);
 
-    void onCompile(int currentItem);
+    void onCompletion(int currentItem);
 
     void onErrorVideo(int currentItem);
 

@@ -48,13 +48,13 @@ public class PlayerPagerAdapter extends PagerAdapter {
     private UZModuleContext pubButtons;
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            currentItem = i;
+        public void onPageSelected(int position) {
+            currentItem = position;
 
             mControl.onPageSelected(currentItem);
             //当前页面的下一页索引
@@ -69,7 +69,7 @@ public class PlayerPagerAdapter extends PagerAdapter {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -161,14 +161,14 @@ public class PlayerPagerAdapter extends PagerAdapter {
     /**
      * 公共View，循环的左右加载，逻辑是对单前播放页面执行，播放操作，对前后页执行暂停操作
      */
-    public void publicView(int i, boolean opration) {
+    public void publicView(int i, boolean play) {
         int size = list.size();
         if (i >= size)
             i = 0;
         else if (i < 0)
             i = size - 1;
         PlayerInfo info = list.get(i);
-        if (opration) {
+        if (play) {
             if (info.getVideoView() != null) {
                 if (info.isPause()) {
                     if (autoPlay) {
@@ -220,7 +220,7 @@ public class PlayerPagerAdapter extends PagerAdapter {
         videoView.setOnErrorListener(onErrorListener);
         videoView.setOnInfoListener(onInfoListener);
         videoView.setOnBufferingUpdateListener(bufferUpdateListener);
-        videoView.setOnCompletionListener(onCompileListener);
+        videoView.setOnCompletionListener(onCompletionListener);
         videoView.setLocalCache(info.isLocalCache());
         videoView.setLocalCachePath(info.getLocalCachePath());
 
@@ -259,19 +259,19 @@ public class PlayerPagerAdapter extends PagerAdapter {
             par.leftMargin = UZUtility.dipToPix(button.getX());
             par.topMargin = UZUtility.dipToPix(button.getY());
             rightButton.setBackground(mContext.getApplicationInfo().loadIcon(mContext.getPackageManager()));
-            Bitmap loclaImage = UZUtility.getLocalImage(button.getImgPath());
-            Bitmap loclaOverImage = UZUtility.getLocalImage(button.getHighlightedImgPath());
+            Bitmap localImage = UZUtility.getLocalImage(button.getImgPath());
+            Bitmap localOverImage = UZUtility.getLocalImage(button.getHighlightedImgPath());
             if (!TextUtils.isEmpty(button.getImgPath()) && button.getImgPath().startsWith("http")) {
                 Glide.with(mContext).load(button.getImgPath()).into(rightButton);
             } else {
-                if (loclaImage != null && loclaOverImage != null) {
+                if (localImage != null && localOverImage != null) {
                     StateListDrawable drawable = new StateListDrawable();
-                    drawable.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(loclaOverImage));
-                    drawable.addState(new int[]{-android.R.attr.state_pressed}, new BitmapDrawable(loclaImage));
+                    drawable.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(localOverImage));
+                    drawable.addState(new int[]{-android.R.attr.state_pressed}, new BitmapDrawable(localImage));
                     rightButton.setBackground(drawable);
 
-                } else if (loclaImage != null) {
-                    rightButton.setImageBitmap(loclaImage);
+                } else if (localImage != null) {
+                    rightButton.setImageBitmap(localImage);
                 }
             }
 
@@ -299,7 +299,7 @@ public class PlayerPagerAdapter extends PagerAdapter {
     private GestureDetector gestureDetector;
 
     public boolean setButtonVisible(String buttonName, boolean visible) {
-        boolean b = false;
+        boolean found = false;
         PlayerInfo info = list.get(currentItem);
         for (int i = 0; i < info.getButtons().size(); i++) {
             PlayerInfo.ButtonBeen button = info.getButtons().get(i);
@@ -312,12 +312,12 @@ public class PlayerPagerAdapter extends PagerAdapter {
                 if (imageView != null) {
                     imageView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
                 }
-                b = true;
+                found = true;
                 break;
             }
 
         }
-        return b;
+        return found;
     }
 
     public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -375,16 +375,16 @@ public class PlayerPagerAdapter extends PagerAdapter {
     private IMediaPlayer.OnBufferingUpdateListener bufferUpdateListener = new IMediaPlayer.OnBufferingUpdateListener() {
 
         @Override
-        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
 
         }
     };
-    private IMediaPlayer.OnCompletionListener onCompileListener = new IMediaPlayer.OnCompletionListener() {
+    private IMediaPlayer.OnCompletionListener onCompletionListener = new IMediaPlayer.OnCompletionListener() {
 
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
 
-            mControl.onCompile(currentItem);
+            mControl.onCompletion(currentItem);
 
 
         }
@@ -392,7 +392,7 @@ public class PlayerPagerAdapter extends PagerAdapter {
 
     private IMediaPlayer.OnErrorListener onErrorListener = new IMediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+        public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
 
             mControl.onErrorVideo(currentItem);
             PlayerInfo playerInfo = list.get(currentItem);
@@ -404,7 +404,7 @@ public class PlayerPagerAdapter extends PagerAdapter {
     };
     private IMediaPlayer.OnInfoListener onInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int i1) {
+        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
             switch (what) {
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     mControl.onBufferingStart(currentItem);
