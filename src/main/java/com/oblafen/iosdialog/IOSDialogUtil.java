@@ -26,8 +26,8 @@ public class IOSDialogUtil extends UZModule {
         Log.d("bay","调用了actionSheetDialog");
         try {
             String title=moduleContext.optString("title");
-            JSONArray arry = moduleContext.optJSONArray("items");
-            int length = arry.length();
+            JSONArray items = moduleContext.optJSONArray("items");
+            int length = items.length();
             ActionSheetDialog actionSheetDialog=new ActionSheetDialog(getContext()).builder();
 
 
@@ -41,7 +41,7 @@ public class IOSDialogUtil extends UZModule {
 
             for (int i=0;i<length;i++)
             {
-               String cuStr = arry.getString(i);
+               String cuStr = items.getString(i);
                 //循环的添加Button
 
                 actionSheetDialog.addSheetItem(cuStr, ActionSheetDialog.SheetItemColor.Blue,
@@ -87,11 +87,11 @@ public class IOSDialogUtil extends UZModule {
         return  ret;
     }
 
-    private  JSONObject getAlertJson(int status)
+    private  JSONObject getAlertJson(int index)
     {
         JSONObject ret = new JSONObject();
         try {
-            ret.put("index",status);
+            ret.put("index",index);
 
         } catch (JSONException e) {
             e.printStackTrace();
