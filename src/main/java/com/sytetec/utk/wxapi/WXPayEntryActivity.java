@@ -19,8 +19,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String apiKey = Util.getAppId(getApplicationContext());
-        mWxApi = WXAPIFactory.createWXAPI(this, apiKey);
+        String appId = Util.getAppId(getApplicationContext());
+        mWxApi = WXAPIFactory.createWXAPI(this, appId);
         mWxApi.handleIntent(getIntent(), this);
     }
 
