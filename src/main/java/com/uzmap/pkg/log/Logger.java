@@ -6,23 +6,23 @@ import android.webkit.ConsoleMessage;
 public class Logger {
 
 	public static int toLogLevel(ConsoleMessage.MessageLevel msgLevel) {
-		int i = 0;
+		int level = 0;
 		switch (msgLevel) {
 		case TIP:
 		case DEBUG:
-			i = 2;
+			level = 2;
 			break;
 		case LOG:
-			i = 0;
+			level = 0;
 			break;
 		case WARNING:
-			i = 1;
+			level = 1;
 			break;
 		case ERROR:
-			i = 3;
+			level = 3;
 		}
 
-		return i;
+		return level;
 	}
 
 	/**
