@@ -621,32 +621,32 @@ public class IjkMusicService implements PlayerviceInterface {
 	}
 
 	public IjkMediaPlayer createPlayer() {
-		IjkMediaPlayer bdCloudMediaPlayer = new IjkMediaPlayer();
+		IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
 		IjkMediaPlayer.native_setLogLevel(1);
-		bdCloudMediaPlayer.setLogEnabled(true);
+		ijkMediaPlayer.setLogEnabled(true);
 		if (options == null) {
 			// 初始化默认播放配置
-			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
-			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0);
+			ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
+			ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0);
 			String path = mUri.toString();
-			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 0);
+			ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 0);
 			if (path.startsWith("rtmp") || path.startsWith("rtsp") || path.endsWith("m3u8")) {
 				if (path.startsWith("rtsp")) {
-					bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "rtsp_transport", "tcp");
+					ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "rtsp_transport", "tcp");
 				}
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 0);
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_frame", 0);
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "max_cached_duration", 2000); // 非文件时，可适当调整缓存长度
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "infbuf", 1);
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "packet-buffering", 0);
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 0);
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_frame", 0);
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "max_cached_duration", 2000); // 非文件时，可适当调整缓存长度
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "infbuf", 1);
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "packet-buffering", 0);
 			} else {
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "timeout", 10000000); // 超时时间（微秒）
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "reconnect", 5);
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1);
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "max_cached_duration", 0);
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "infbuf", 0);
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "packet-buffering", 1);
-				bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "soundtouch", 1);
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "timeout", 10000000); // 超时时间（微秒）
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "reconnect", 5);
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1);
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "max_cached_duration", 0);
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "infbuf", 0);
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "packet-buffering", 1);
+				ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "soundtouch", 1);
 			}
 		} else {
 			JSONObject Player = options.optJSONObject("Player");
@@ -658,7 +658,7 @@ public class IjkMusicService implements PlayerviceInterface {
 				while (keys.hasNext()) {
 					String key = keys.next();
 					try {
-						bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, key, Long.valueOf(Player.getLong(key)));
+						ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, key, Player.getLong(key));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -669,7 +669,7 @@ public class IjkMusicService implements PlayerviceInterface {
 				while (keys.hasNext()) {
 					String key = keys.next();
 					try {
-						bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, key, Long.valueOf(Format.getLong(key)));
+						ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, key, Format.getLong(key));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -680,7 +680,7 @@ public class IjkMusicService implements PlayerviceInterface {
 				while (keys.hasNext()) {
 					String key = keys.next();
 					try {
-						bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, key, Long.valueOf(Codec.getLong(key)));
+						ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, key, Codec.getLong(key));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -691,7 +691,7 @@ public class IjkMusicService implements PlayerviceInterface {
 				while (keys.hasNext()) {
 					String key = keys.next();
 					try {
-						bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_SWS, key, Long.valueOf(Sws.getLong(key)));
+						ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_SWS, key, Sws.getLong(key));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -701,18 +701,18 @@ public class IjkMusicService implements PlayerviceInterface {
 		// 本地缓存配置
 		// 让native解析缓存信息
 		if (isLocalCache) {
-			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_file_path", cacheFilePath + "A.tmp");
-			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_map_path", cacheFilePath + "B.tmp");
-			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "parse_cache_map", 1);
-			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "auto_save_map", 1);
+			ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_file_path", cacheFilePath + "A.tmp");
+			ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "cache_map_path", cacheFilePath + "B.tmp");
+			ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "parse_cache_map", 1);
+			ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "auto_save_map", 1);
 		}
 		if (isMultitrack) {
-			bdCloudMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "min-frames", 2);
+			ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "min-frames", 2);
 		}
 		// 配置循环播放
-		bdCloudMediaPlayer.setLooping(isLoop);
-		bdCloudMediaPlayer.setSpeed(playSpeed);
-		return bdCloudMediaPlayer;
+		ijkMediaPlayer.setLooping(isLoop);
+		ijkMediaPlayer.setSpeed(playSpeed);
+		return ijkMediaPlayer;
 	}
 
 	@Override

@@ -216,9 +216,9 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                         if (tcpSpeed > 0) {
                             float bytes_per_sec = 1000L * tcpSpeed / 1000L;
                             if (bytes_per_sec >= 1000 * 1000) {
-                                sTcpSpeed = String.format("%.2f MB/s", ((float) bytes_per_sec) / 1000 / 1000);
+                                sTcpSpeed = String.format("%.2f MB/s", bytes_per_sec / 1000 / 1000);
                             } else if (bytes_per_sec >= 1000) {
-                                sTcpSpeed = String.format("%.1f KB/s", ((float) bytes_per_sec) / 1000);
+                                sTcpSpeed = String.format("%.1f KB/s", bytes_per_sec / 1000);
                             } else {
                                 sTcpSpeed = bytes_per_sec + "  B/s";
                             }
@@ -776,11 +776,8 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
         }
         mOrientationSensorUtils = new OrientationSensorUtils((Activity) mContext, mHandler);
 
-        GestureDetector gestureDetector = null;
-
         ijkPlayer = (BDCloudVideoView) videoView.findViewById(R.id.surfaceView);
-        gestureDetector = new GestureDetector(mContext, new PlayerGestureListener());
-        final GestureDetector finalGestureDetector = gestureDetector;
+        final GestureDetector gestureDetector = new GestureDetector(mContext, new PlayerGestureListener());
         videoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -790,7 +787,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                         break;
                 }
 
-                if (!finalGestureDetector.onTouchEvent(motionEvent)) {
+                if (!gestureDetector.onTouchEvent(motionEvent)) {
                     switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_UP:
                             endGesture();
@@ -1208,9 +1205,9 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
         menuItem2 = (TextView) videoView.findViewById(R.id.menu_item2);
         menuItem3 = (TextView) videoView.findViewById(R.id.menu_item3);
 
-        menuLine1 = (View) videoView.findViewById(R.id.menu_line1);
-        menuLine2 = (View) videoView.findViewById(R.id.menu_line2);
-        menuLine3 = (View) videoView.findViewById(R.id.menu_line3);
+        menuLine1 = videoView.findViewById(R.id.menu_line1);
+        menuLine2 = videoView.findViewById(R.id.menu_line2);
+        menuLine3 = videoView.findViewById(R.id.menu_line3);
 
         if (speedDatas != null && speedDatas.length() > 0) {
             for (int i = 0; i < speedDatas.length(); i++) {
@@ -1220,12 +1217,12 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                     speedItem0 = (TextView) videoView.findViewById(R.id.speed_item0);
                     if (speedItem0 != null) {
                         final String name = speedJson.optString("name", "X" + 1d);
-                        final Double defalut = 1d;
+                        final Double defaultValue = 1d;
                         speedItem0.setText(name);
                         speedItem0.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Double speed = speedJson.optDouble("speed", defalut);
+                                Double speed = speedJson.optDouble("speed", defaultValue);
                                 ijkPlayer.setSpeed(speed.floatValue());
                                 speedBtn.setText(name);
                                 qingxudBox.setVisibility(View.GONE);
@@ -1236,12 +1233,12 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                     speedItem1 = (TextView) videoView.findViewById(R.id.speed_item1);
                     if (speedItem1 != null) {
                         final String name = speedJson.optString("name", "X" + 1.25d);
-                        final Double defalut = 1.25d;
+                        final Double defaultValue = 1.25d;
                         speedItem1.setText(name);
                         speedItem1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Double speed = speedJson.optDouble("speed", defalut);
+                                Double speed = speedJson.optDouble("speed", defaultValue);
                                 ijkPlayer.setSpeed(speed.floatValue());
                                 speedBtn.setText(name);
                                 qingxudBox.setVisibility(View.GONE);
@@ -1252,12 +1249,12 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                     speedItem2 = (TextView) videoView.findViewById(R.id.speed_item2);
                     if (speedItem2 != null) {
                         final String name = speedJson.optString("name", "X" + 1.5d);
-                        final Double defalut = 1.5d;
+                        final Double defaultValue = 1.5d;
                         speedItem2.setText(name);
                         speedItem2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Double speed = speedJson.optDouble("speed", defalut);
+                                Double speed = speedJson.optDouble("speed", defaultValue);
                                 ijkPlayer.setSpeed(speed.floatValue());
                                 speedBtn.setText(name);
                                 qingxudBox.setVisibility(View.GONE);
@@ -1268,12 +1265,12 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                     speedItem3 = (TextView) videoView.findViewById(R.id.speed_item3);
                     if (speedItem3 != null) {
                         final String name = speedJson.optString("name", "X" + 2d);
-                        final Double defalut = 2d;
+                        final Double defaultValue = 2d;
                         speedItem3.setText(name);
                         speedItem3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Double speed = speedJson.optDouble("speed", defalut);
+                                Double speed = speedJson.optDouble("speed", defaultValue);
                                 ijkPlayer.setSpeed(speed.floatValue());
                                 speedBtn.setText(name);
                                 qingxudBox.setVisibility(View.GONE);
@@ -1292,7 +1289,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                             speedItem3.setVisibility(View.GONE);
                         }
 
-                        View speedLine3 = (View) videoView.findViewById(R.id.speed_line3);
+                        View speedLine3 = videoView.findViewById(R.id.speed_line3);
                         if (speedLine3 != null) {
                             speedLine3.setVisibility(View.GONE);
                         }
@@ -1302,7 +1299,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                             speedItem2.setVisibility(View.GONE);
                         }
 
-                        View speedLine2 = (View) videoView.findViewById(R.id.speed_line2);
+                        View speedLine2 = videoView.findViewById(R.id.speed_line2);
                         if (speedLine2 != null) {
                             speedLine2.setVisibility(View.GONE);
                         }
@@ -1312,7 +1309,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                             speedItem1.setVisibility(View.GONE);
                         }
 
-                        View speedLine1 = (View) videoView.findViewById(R.id.speed_line1);
+                        View speedLine1 = videoView.findViewById(R.id.speed_line1);
                         if (speedLine1 != null) {
                             speedLine1.setVisibility(View.GONE);
                         }
@@ -1994,7 +1991,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
 
     @SuppressWarnings("deprecation")
     public void backBtnIsShowAndHid() {
-        View v = (View) videoView.findViewById(R.id.app_video_topleft);
+        View v = videoView.findViewById(R.id.app_video_topleft);
         if (backBtn != null && v != null) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) v.getLayoutParams();
 
@@ -2087,7 +2084,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
-            boolean sss = false;
+            boolean handled = false;
             if ((defaultBtn || isNoDefaultBtnTouch) && !isLock) {
                 if (isScreenFull) {
                     if (isOpenGesture) {
@@ -2112,7 +2109,7 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                                 onBrightnessSlide(percent);
                             }
                         }
-                        sss = super.onScroll(e1, e2, distanceX, distanceY);
+                        handled = super.onScroll(e1, e2, distanceX, distanceY);
                     }
                 } else {
                     if (isSmallOpenGesture) {
@@ -2137,18 +2134,18 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                                 onBrightnessSlide(percent);
                             }
                         }
-                        sss = super.onScroll(e1, e2, distanceX, distanceY);
+                        handled = super.onScroll(e1, e2, distanceX, distanceY);
                     }
                 }
             }
-            return sss;
+            return handled;
         }
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            boolean sss;
+            boolean handled;
             if (isLock) {
-                sss = false;
+                handled = false;
             } else {
                 mControl.onDoubleTap(index);
                 if (isLongShowCtrol && isShowDanmu) {
@@ -2159,18 +2156,18 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                         danmuTexteareUnfull.clearFocus();
                     }
                 }
-                sss = true;
+                handled = true;
             }
-            return sss;
+            return handled;
         }
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             operatorPanl();
 
-            boolean sss;
+            boolean handled;
             if (isLock) {
-                sss = false;
+                handled = false;
             } else {
                 mControl.onSingleTapUp(index);
                 if (isLongShowCtrol && isShowDanmu) {
@@ -2181,9 +2178,9 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                         danmuTexteareUnfull.clearFocus();
                     }
                 }
-                sss = true;
+                handled = true;
             }
-            return sss;
+            return handled;
         }
     }
 
@@ -2212,9 +2209,9 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
                 videoView.findViewById(R.id.app_video_fastForward_box).setVisibility(View.VISIBLE);
                 videoView.findViewById(R.id.app_video_volume_box).setVisibility(View.GONE);
                 videoView.findViewById(R.id.app_video_brightness_box).setVisibility(View.GONE);
-                String s1 = showDelta > 0 ? ("+" + showDelta) : "" + showDelta;
+                String text = showDelta > 0 ? ("+" + showDelta) : "" + showDelta;
                 TextView textView1 = (TextView) videoView.findViewById(R.id.app_video_fastForward);
-                textView1.setText(s1 + "s");
+                textView1.setText(text + "s");
 
                 TextView textView2 = (TextView) videoView.findViewById(R.id.app_video_fastForward_target);
                 textView2.setText(generateTime(newPosition) + "/");
@@ -2238,19 +2235,19 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
             currentVolume = 100;
         }
         setStreamVolume(currentVolume);
-        String s1 = currentVolume + "%";
+        String text = currentVolume + "%";
         videoView.findViewById(R.id.app_video_fastForward_box).setVisibility(View.GONE);
         videoView.findViewById(R.id.app_video_volume_box).setVisibility(View.VISIBLE);
         videoView.findViewById(R.id.app_video_brightness_box).setVisibility(View.GONE);
         ImageView imageView1 = (ImageView) videoView.findViewById(R.id.app_video_volume_icon);
         if (currentVolume == 0) {
-            s1 = "off";
+            text = "off";
             imageView1.setImageResource(R.drawable.mo_playmodule_player_volume_off_white_36dp);
         } else {
             imageView1.setImageResource(R.drawable.mo_playmodule_player_volume_up_white_36dp);
         }
         TextView textView1 = (TextView) videoView.findViewById(R.id.app_video_volume);
-        textView1.setText(s1);
+        textView1.setText(text);
     }
 
     /**
@@ -2439,15 +2436,15 @@ public class IjkPlayerService implements IMediaPlayer.OnPreparedListener, Player
      */
     @Override
     public boolean setAudioTrack(int tracksNum, int index) {
-        boolean s1 = false;
+        boolean success = false;
         int tracksCount = ijkPlayer.getAudioTrack();
         if (tracksCount > 1) {
             if (tracksNum > 0 && tracksNum <= tracksCount) {
                 ijkPlayer.setAudioTrack(tracksNum, index);
-                s1 = true;
+                success = true;
             }
         }
-        return s1;
+        return success;
     }
 
     /**
